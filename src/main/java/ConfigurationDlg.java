@@ -115,7 +115,7 @@ public class ConfigurationDlg extends javax.swing.JDialog {
         //Also, create .cfg file.
         String userDir = System.getProperty("user.dir");
         // Written into the process working directory, replacing any earlier TcConfig.cfg.
-        String configPath = userDir + "\\" + "TcConfig.cfg";
+        String configPath = userDir + File.separator + "TcConfig.cfg";
         try{
             PrintWriter configFile = new PrintWriter(configPath);
             // The path goes in exactly as typed, as one element on a single CRLF-terminated line.

@@ -129,13 +129,13 @@ public class TimeClockFrame extends javax.swing.JFrame {
 
     /**
      * Reads TcConfig.cfg from the working directory. It falls back to TimeClock.mdb in the same
-     * directory when the file is missing or DatabasePath is absent or empty. The backslash
-     * separators assume Windows paths.
+     * directory when the file is missing or DatabasePath is absent or empty. Paths are joined
+     * with the platform's separator.
      */
     public String getDatabasePath() {
         String dataPath = null;
 
-        String configPath = userDir + "\\" + "TcConfig.cfg";
+        String configPath = userDir + File.separator + "TcConfig.cfg";
 
         File configFile = new File(configPath);
 
@@ -182,7 +182,7 @@ public class TimeClockFrame extends javax.swing.JFrame {
         }
 
         if (dataPath == null || dataPath.length() == 0) {
-            dataPath = userDir + "\\TimeClock.mdb";
+            dataPath = userDir + File.separator + "TimeClock.mdb";
         }
         return dataPath;
     }
