@@ -173,7 +173,7 @@ public class ConfigurationDlg extends javax.swing.JDialog {
     public static void main(String args[]) {
         java.awt.EventQueue.invokeLater(new Runnable() {
             public void run() {
-                new ConfigurationDlg(new javax.swing.JFrame(), true).setVisible(true);
+                new ConfigurationDlg(new TimeClockFrame(false), true).setVisible(true);
             }
         });
     }
