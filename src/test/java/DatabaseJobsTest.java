@@ -82,6 +82,14 @@ public class DatabaseJobsTest {
         });
     }
 
+    void clockOut(String code, String employee) throws Exception {
+        Gui.key(frame, code);
+        Gui.click(frame, "outBtn");
+        Gui.answer("Clock Out Confirmation", "Yes");
+        Gui.waitFor(() -> name.getText().startsWith(employee + " clocked out on "));
+        Gui.idle();
+    }
+
     @Test
     public void lookupShowsTheNameOrNotFoundAndParsesScans() throws Exception {
         Gui.key(frame, "4711");
@@ -129,11 +137,7 @@ public class DatabaseJobsTest {
         outOnly.setTimestamp(1, new Timestamp(System.currentTimeMillis() - 30 * HOUR));
         outOnly.executeUpdate();
         clockedIn("A-4711", HOUR);
-        Gui.key(frame, "4711");
-        Gui.click(frame, "outBtn");
-        Gui.answer("Clock Out Confirmation", "Yes");
-        Gui.waitFor(() -> name.getText().startsWith("Ann Able clocked out on "));
-        Gui.idle();
+        clockOut("4711", "Ann Able");
 
         List<Object[]> rows = times("A-4711");
         assertEquals(2, rows.size());
@@ -147,11 +151,7 @@ public class DatabaseJobsTest {
     @Test
     public void clockOutWithoutRecentClockInAddsAnOutOnlyRow() throws Exception {
         clockedIn("A-5000", 16 * HOUR);
-        Gui.key(frame, "5000");
-        Gui.click(frame, "outBtn");
-        Gui.answer("Clock Out Confirmation", "Yes");
-        Gui.waitFor(() -> name.getText().startsWith("Bob Baker clocked out on "));
-        Gui.idle();
+        clockOut("5000", "Bob Baker");
 
         List<Object[]> rows = times("A-5000");
         assertEquals(2, rows.size());
