@@ -18,6 +18,7 @@ import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.sql.Statement;
 import java.text.SimpleDateFormat;
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.GregorianCalendar;
 import java.util.Timer;
@@ -116,8 +117,7 @@ public class TimeClockFrame extends javax.swing.JFrame {
      */
     public BufferedImage readImageFromJar(String jarName, String source) {
         BufferedImage image = null;
-        try {
-            JarFile jarFile = new JarFile(jarName);
+        try (JarFile jarFile = new JarFile(jarName)) {
             JarEntry entry = jarFile.getJarEntry(source);
             InputStream input = jarFile.getInputStream(entry);
             image = ImageIO.read(input);
@@ -345,8 +345,9 @@ public class TimeClockFrame extends javax.swing.JFrame {
         Statement stmt = null;
         ResultSet rs = null;
         // Slot i holds the label of payLevel(i+1), and null columns become "". If control has no
-        // row, or the query throws, every slot stays null.
+        // row, or the query throws, the slots not read stay "".
         String[] result = new String[20];
+        Arrays.fill(result, "");
         try {
             con = getDatabaseConnection();
             stmt = con.createStatement();
@@ -599,11 +600,13 @@ public class TimeClockFrame extends javax.swing.JFrame {
     }
 
     /**
-     * The replacement frame keeps the same autoQuit and is shown before this one is disposed.
+     * The replacement frame keeps the same autoQuit and is shown before this one is disposed, and
+     * this one's clock timer is stopped.
      */
     public void restart() {
         TimeClockFrame newTc = new TimeClockFrame(autoQuit);
         newTc.setVisible(true);
+        timer.cancel();
         this.dispose();
     }
     public void postIn() {

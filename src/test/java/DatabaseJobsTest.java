@@ -1,6 +1,7 @@
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.EventQueue;
@@ -114,6 +115,9 @@ public class DatabaseJobsTest {
         assertEquals(2, rows.get(0)[0]);
         assertTrue(Math.abs(((Timestamp) rows.get(0)[1]).getTime() - System.currentTimeMillis()) < 70000);
         assertNull(rows.get(0)[2]);
+
+        Gui.waitFor(() -> !frame.isDisplayable());
+        assertThrows(IllegalStateException.class, () -> frame.timer.schedule(new SetTime(frame), 0));
     }
 
     @Test
@@ -129,6 +133,15 @@ public class DatabaseJobsTest {
         EventQueue.invokeAndWait(() -> list.setSelectedIndex(1));
         assertTrue(name.getText().startsWith("Bob Baker clocked in  as Driver on "), name.getText());
         assertEquals(3, times("A-5000").get(0)[0]);
+    }
+
+    @Test
+    public void clockInWithSeveralLevelsAndNoControlRowListsNone() throws Exception {
+        db.createStatement().execute("DELETE FROM control");
+        Gui.key(frame, "5000");
+        EventQueue.invokeAndWait(frame::clockIn);
+        assertEquals(0, ((DefaultListModel<?>) Gui.field(frame, "model")).size());
+        assertTrue(times("A-5000").isEmpty());
     }
 
     @Test
