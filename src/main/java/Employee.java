@@ -69,68 +69,68 @@ public class Employee {
      * the employee's only level just when getTypeCount() returns 1.
      */
     public int getOnlyPayType() {
-        int count = -1;
+        int level = -1;
         if (payLevel1) {
-            count = 1;
+            level = 1;
         }
         if (payLevel2) {
-            count = 2;
+            level = 2;
         }
         if (payLevel3) {
-            count = 3;
+            level = 3;
         }
         if (payLevel4) {
-            count = 4;
+            level = 4;
         }
         if (payLevel5) {
-            count = 5;
+            level = 5;
         }
         if (payLevel6) {
-            count = 6;
+            level = 6;
         }
         if (payLevel7) {
-            count = 7;
+            level = 7;
         }
         if (payLevel8) {
-            count = 8;
+            level = 8;
         }
         if (payLevel9) {
-            count = 9;
+            level = 9;
         }
         if (payLevel10) {
-            count = 10;
+            level = 10;
         }
         if (payLevel11) {
-            count = 11;
+            level = 11;
         }
         if (payLevel12) {
-            count = 12;
+            level = 12;
         }
         if (payLevel13) {
-            count = 13;
+            level = 13;
         }
         if (payLevel14) {
-            count = 14;
+            level = 14;
         }
         if (payLevel15) {
-            count = 15;
+            level = 15;
         }
         if (payLevel16) {
-            count = 16;
+            level = 16;
         }
         if (payLevel17) {
-            count = 17;
+            level = 17;
         }
         if (payLevel18) {
-            count = 18;
+            level = 18;
         }
         if (payLevel19) {
-            count = 19;
+            level = 19;
         }
         if (payLevel20) {
-            count = 20;
+            level = 20;
         }
-        return count;
+        return level;
     }
 
     /**
