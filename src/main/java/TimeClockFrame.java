@@ -867,12 +867,12 @@ public class TimeClockFrame extends javax.swing.JFrame {
 
         setDefaultCloseOperation(javax.swing.WindowConstants.EXIT_ON_CLOSE);
         setAlwaysOnTop(true);
-        setFont(new java.awt.Font("Arial", 0, 24));
+        setFont(new java.awt.Font("Arial", java.awt.Font.PLAIN, 24));
         mainPanel.setBackground(new java.awt.Color(192, 255, 192));
         mainPanel.setAutoscrolls(true);
         mainPanel.setPreferredSize(new java.awt.Dimension(750, 640));
         timeNow.setBackground(new java.awt.Color(192, 255, 192));
-        timeNow.setFont(new java.awt.Font("Arial", 1, 36));
+        timeNow.setFont(new java.awt.Font("Arial", java.awt.Font.BOLD, 36));
         timeNow.setHorizontalAlignment(javax.swing.SwingConstants.CENTER);
         timeNow.setText("Time now");
         timeNow.setHorizontalTextPosition(javax.swing.SwingConstants.CENTER);
@@ -881,7 +881,7 @@ public class TimeClockFrame extends javax.swing.JFrame {
         mainPanel.add(timeNow);
 
         keyPanel.setBackground(new java.awt.Color(192, 255, 192));
-        keyPanel.setFont(new java.awt.Font("Arial", 0, 18));
+        keyPanel.setFont(new java.awt.Font("Arial", java.awt.Font.PLAIN, 18));
         keyPanel.setPreferredSize(new java.awt.Dimension(750, 580));
         keyPanel.setLayout(new java.awt.GridBagLayout());
 
@@ -890,7 +890,7 @@ public class TimeClockFrame extends javax.swing.JFrame {
         padPanel.setLayout(new java.awt.FlowLayout(java.awt.FlowLayout.CENTER, 5, 6));
 
         sevenBtn.setBackground(new java.awt.Color(255, 255, 255));
-        sevenBtn.setFont(new java.awt.Font("Arial", 1, 48));
+        sevenBtn.setFont(new java.awt.Font("Arial", java.awt.Font.BOLD, 48));
         sevenBtn.setText("7");
         sevenBtn.setBorder(new javax.swing.border.SoftBevelBorder(javax.swing.border.SoftBevelBorder.RAISED));
         sevenBtn.setPreferredSize(new java.awt.Dimension(80, 80));
@@ -903,7 +903,7 @@ public class TimeClockFrame extends javax.swing.JFrame {
         padPanel.add(sevenBtn);
 
         eightBtn.setBackground(new java.awt.Color(255, 255, 255));
-        eightBtn.setFont(new java.awt.Font("Arial", 1, 48));
+        eightBtn.setFont(new java.awt.Font("Arial", java.awt.Font.BOLD, 48));
         eightBtn.setText("8");
         eightBtn.setBorder(new javax.swing.border.SoftBevelBorder(javax.swing.border.SoftBevelBorder.RAISED));
         eightBtn.setPreferredSize(new java.awt.Dimension(80, 80));
@@ -922,7 +922,7 @@ public class TimeClockFrame extends javax.swing.JFrame {
         padPanel.add(eightBtn);
 
         nineBtn.setBackground(new java.awt.Color(255, 255, 255));
-        nineBtn.setFont(new java.awt.Font("Arial", 1, 48));
+        nineBtn.setFont(new java.awt.Font("Arial", java.awt.Font.BOLD, 48));
         nineBtn.setText("9");
         nineBtn.setBorder(new javax.swing.border.SoftBevelBorder(javax.swing.border.SoftBevelBorder.RAISED));
         nineBtn.setPreferredSize(new java.awt.Dimension(80, 80));
@@ -941,7 +941,7 @@ public class TimeClockFrame extends javax.swing.JFrame {
         padPanel.add(nineBtn);
 
         fourBtn.setBackground(new java.awt.Color(255, 255, 255));
-        fourBtn.setFont(new java.awt.Font("Arial", 1, 48));
+        fourBtn.setFont(new java.awt.Font("Arial", java.awt.Font.BOLD, 48));
         fourBtn.setText("4");
         fourBtn.setBorder(new javax.swing.border.SoftBevelBorder(javax.swing.border.SoftBevelBorder.RAISED));
         fourBtn.setPreferredSize(new java.awt.Dimension(80, 80));
@@ -960,7 +960,7 @@ public class TimeClockFrame extends javax.swing.JFrame {
         padPanel.add(fourBtn);
 
         fiveBtn.setBackground(new java.awt.Color(255, 255, 255));
-        fiveBtn.setFont(new java.awt.Font("Arial", 1, 48));
+        fiveBtn.setFont(new java.awt.Font("Arial", java.awt.Font.BOLD, 48));
         fiveBtn.setText("5");
         fiveBtn.setBorder(new javax.swing.border.SoftBevelBorder(javax.swing.border.SoftBevelBorder.RAISED));
         fiveBtn.setPreferredSize(new java.awt.Dimension(80, 80));
@@ -979,7 +979,7 @@ public class TimeClockFrame extends javax.swing.JFrame {
         padPanel.add(fiveBtn);
 
         sixBtn.setBackground(new java.awt.Color(255, 255, 255));
-        sixBtn.setFont(new java.awt.Font("Arial", 1, 48));
+        sixBtn.setFont(new java.awt.Font("Arial", java.awt.Font.BOLD, 48));
         sixBtn.setText("6");
         sixBtn.setBorder(new javax.swing.border.SoftBevelBorder(javax.swing.border.SoftBevelBorder.RAISED));
         sixBtn.setPreferredSize(new java.awt.Dimension(80, 80));
@@ -998,7 +998,7 @@ public class TimeClockFrame extends javax.swing.JFrame {
         padPanel.add(sixBtn);
 
         oneBtn.setBackground(new java.awt.Color(255, 255, 255));
-        oneBtn.setFont(new java.awt.Font("Arial", 1, 48));
+        oneBtn.setFont(new java.awt.Font("Arial", java.awt.Font.BOLD, 48));
         oneBtn.setText("1");
         oneBtn.setBorder(new javax.swing.border.SoftBevelBorder(javax.swing.border.SoftBevelBorder.RAISED));
         oneBtn.setPreferredSize(new java.awt.Dimension(80, 80));
@@ -1017,7 +1017,7 @@ public class TimeClockFrame extends javax.swing.JFrame {
         padPanel.add(oneBtn);
 
         twoBtn.setBackground(new java.awt.Color(255, 255, 255));
-        twoBtn.setFont(new java.awt.Font("Arial", 1, 48));
+        twoBtn.setFont(new java.awt.Font("Arial", java.awt.Font.BOLD, 48));
         twoBtn.setText("2");
         twoBtn.setBorder(new javax.swing.border.SoftBevelBorder(javax.swing.border.SoftBevelBorder.RAISED));
         twoBtn.setPreferredSize(new java.awt.Dimension(80, 80));
@@ -1036,7 +1036,7 @@ public class TimeClockFrame extends javax.swing.JFrame {
         padPanel.add(twoBtn);
 
         threeBtn.setBackground(new java.awt.Color(255, 255, 255));
-        threeBtn.setFont(new java.awt.Font("Arial", 1, 48));
+        threeBtn.setFont(new java.awt.Font("Arial", java.awt.Font.BOLD, 48));
         threeBtn.setText("3");
         threeBtn.setBorder(new javax.swing.border.SoftBevelBorder(javax.swing.border.SoftBevelBorder.RAISED));
         threeBtn.setPreferredSize(new java.awt.Dimension(80, 80));
@@ -1055,7 +1055,7 @@ public class TimeClockFrame extends javax.swing.JFrame {
         padPanel.add(threeBtn);
 
         clearBtn.setBackground(new java.awt.Color(255, 255, 255));
-        clearBtn.setFont(new java.awt.Font("Arial", 1, 24));
+        clearBtn.setFont(new java.awt.Font("Arial", java.awt.Font.BOLD, 24));
         clearBtn.setText("clear");
         clearBtn.setBorder(new javax.swing.border.SoftBevelBorder(javax.swing.border.SoftBevelBorder.RAISED));
         clearBtn.setPreferredSize(new java.awt.Dimension(80, 80));
@@ -1074,7 +1074,7 @@ public class TimeClockFrame extends javax.swing.JFrame {
         padPanel.add(clearBtn);
 
         zeroBtn.setBackground(new java.awt.Color(255, 255, 255));
-        zeroBtn.setFont(new java.awt.Font("Arial", 1, 48));
+        zeroBtn.setFont(new java.awt.Font("Arial", java.awt.Font.BOLD, 48));
         zeroBtn.setText("0");
         zeroBtn.setBorder(new javax.swing.border.SoftBevelBorder(javax.swing.border.SoftBevelBorder.RAISED));
         zeroBtn.setPreferredSize(new java.awt.Dimension(80, 80));
@@ -1093,7 +1093,7 @@ public class TimeClockFrame extends javax.swing.JFrame {
         padPanel.add(zeroBtn);
 
         backBtn.setBackground(new java.awt.Color(255, 255, 255));
-        backBtn.setFont(new java.awt.Font("Arial", 1, 24));
+        backBtn.setFont(new java.awt.Font("Arial", java.awt.Font.BOLD, 24));
         backBtn.setText("back");
         backBtn.setBorder(new javax.swing.border.SoftBevelBorder(javax.swing.border.SoftBevelBorder.RAISED));
         backBtn.setPreferredSize(new java.awt.Dimension(80, 80));
@@ -1112,7 +1112,7 @@ public class TimeClockFrame extends javax.swing.JFrame {
         padPanel.add(backBtn);
 
         inBtn.setBackground(new java.awt.Color(255, 255, 255));
-        inBtn.setFont(new java.awt.Font("Arial", 1, 36));
+        inBtn.setFont(new java.awt.Font("Arial", java.awt.Font.BOLD, 36));
         inBtn.setText("In");
         inBtn.setBorder(new javax.swing.border.SoftBevelBorder(javax.swing.border.SoftBevelBorder.RAISED));
         // Focus order runs from the pay-type list to In to Out.
@@ -1139,9 +1139,9 @@ public class TimeClockFrame extends javax.swing.JFrame {
         padPanel.add(inBtn);
 
         outBtn.setBackground(new java.awt.Color(255, 255, 255));
-        outBtn.setFont(new java.awt.Font("Arial", 1, 36));
+        outBtn.setFont(new java.awt.Font("Arial", java.awt.Font.BOLD, 36));
         outBtn.setText("Out");
-        outBtn.setAlignmentX(1.0F);
+        outBtn.setAlignmentX(java.awt.Component.RIGHT_ALIGNMENT);
         outBtn.setBorder(new javax.swing.border.SoftBevelBorder(javax.swing.border.SoftBevelBorder.RAISED));
         outBtn.setPreferredSize(new java.awt.Dimension(123, 123));
         outBtn.addMouseListener(new java.awt.event.MouseAdapter() {
@@ -1175,11 +1175,11 @@ public class TimeClockFrame extends javax.swing.JFrame {
         keyPanel.add(padPanel, gridBagConstraints1);
 
         codePanel.setBackground(new java.awt.Color(192, 255, 192));
-        jLabel1.setFont(new java.awt.Font("Arial", 0, 18));
+        jLabel1.setFont(new java.awt.Font("Arial", java.awt.Font.PLAIN, 18));
         jLabel1.setText("Enter or scan employee code");
         codePanel.add(jLabel1);
 
-        code.setFont(new java.awt.Font("Arial", 1, 18));
+        code.setFont(new java.awt.Font("Arial", java.awt.Font.BOLD, 18));
         // The code is masked on screen. Digits from the keypad buttons are masked too.
         code.setEchoChar('*');
         code.setPreferredSize(new java.awt.Dimension(250, 28));
@@ -1215,7 +1215,7 @@ public class TimeClockFrame extends javax.swing.JFrame {
         typesPanel.setLayout(new java.awt.BorderLayout());
 
         payTypesListbox.setBackground(new java.awt.Color(192, 255, 192));
-        payTypesListbox.setFont(new java.awt.Font("Arial", 1, 18));
+        payTypesListbox.setFont(new java.awt.Font("Arial", java.awt.Font.BOLD, 18));
         payTypesListbox.setForeground(new java.awt.Color(255, 255, 255));
         payTypesListbox.setLayoutOrientation(javax.swing.JList.HORIZONTAL_WRAP);
         payTypesListbox.setNextFocusableComponent(inBtn);
@@ -1242,7 +1242,7 @@ public class TimeClockFrame extends javax.swing.JFrame {
         namePanel.setLayout(new java.awt.BorderLayout());
 
         name.setBackground(new java.awt.Color(192, 255, 192));
-        name.setFont(new java.awt.Font("Arial", 2, 24));
+        name.setFont(new java.awt.Font("Arial", java.awt.Font.ITALIC, 24));
         name.setHorizontalAlignment(javax.swing.JTextField.CENTER);
         name.setBorder(null);
         name.setMargin(new java.awt.Insets(1, 5, 1, 5));
