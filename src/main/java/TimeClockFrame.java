@@ -757,10 +757,6 @@ public class TimeClockFrame extends javax.swing.JFrame {
         // findEmployee afterwards. Nothing in this frame sets it back to true; restart builds a
         // new frame instead.
         notPosted = false;
-        String inText = "IN";
-        if (!in) {
-            inText = "OUT";
-        }       
         if (in) {
             postIn();
         } else {
